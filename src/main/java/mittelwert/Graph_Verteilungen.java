@@ -712,9 +712,9 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 		for (int i = 0; i < 20; i++) {
 			// The difference is the second sample's mean minus the null sample's mean.
 			differenzZufall_Gesamt[i] = fZufallszahlenX_2[i] - fZufallszahlenX_1[i];
-			// Square root of the average of the two standard deviations; for example, 1.0 and 1.2
-			// give √1.1 ≈ 1.049.
-			sigmaZufall_Gesamt[i] = Math.sqrt((sigmaZufallszahlen_1[i] + sigmaZufallszahlen_2[i]) / 2.0);
+			// Square root of the mean of the two variances; for example, 1.0 and 1.2 give
+			// √1.22 ≈ 1.105.
+			sigmaZufall_Gesamt[i] = Math.sqrt((Math.pow(sigmaZufallszahlen_1[i], 2) + Math.pow(sigmaZufallszahlen_2[i], 2)) / 2.0);
 
 		}
 
