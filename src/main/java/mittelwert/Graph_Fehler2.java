@@ -505,6 +505,22 @@ public class Graph_Fehler2 extends JPanel implements Runnable {
 
 	}
 
+	public void addNotify() {
+		super.addNotify();
+		// Wieder im Fenster: die beim Entfernen beendete Schleife neu starten.
+		if (!keepRunning) {
+			keepRunning = true;
+			thread = new Thread(this);
+			thread.start();
+		}
+	}
+
+	public void removeNotify() {
+		// Aus dem Fenster entfernt: run() endet nach dem laufenden sleep.
+		keepRunning = false;
+		super.removeNotify();
+	}
+
 	public static void threadRun(boolean run) {
 
 		// Only true has an effect: it wakes one thread waiting on the monitor of the last

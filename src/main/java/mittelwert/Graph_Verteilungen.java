@@ -819,6 +819,24 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 		} while (keepRunning);
 	}
 
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		// Wieder im Fenster: die beim Entfernen beendete Schleife neu starten.
+		if (!keepRunning) {
+			keepRunning = true;
+			thread = new Thread(this);
+			thread.start();
+		}
+	}
+
+	@Override
+	public void removeNotify() {
+		// Aus dem Fenster entfernt: run() endet nach dem laufenden sleep.
+		keepRunning = false;
+		super.removeNotify();
+	}
+
 	public static void threadRun(boolean awakeThread) {
 		if (awakeThread)
 			try {

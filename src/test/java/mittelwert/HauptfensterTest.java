@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 class HauptfensterTest 
 	{
 	private BufferedImage vorher, nachher;
+	private Hauptfenster fenster;
 
 	@Test
 	void stichprobenumfangAendertWerteUndGrafik() throws Exception 
@@ -33,5 +34,29 @@ class HauptfensterTest
 		// Die Spitze der t-Kurve (0.769 bei n = 30) passt unter die angepasste y-Achse.
 		for (int i = 0; i < 857 * 6; i++)
 			assertFalse((punkte[i] & 0xFFFFFF) == (Color.DARK_GRAY.getRGB() & 0xFFFFFF), "Zeile " + i / 857);
+		}
+
+	@Test
+	void schliessenBeendetUndZeigenStartetZeichenThreads() throws Exception 
+		{
+		SwingUtilities.invokeAndWait(() -> {
+			fenster = new Hauptfenster();
+			fenster.setVisible(true);
+			fenster.dispose();
+		});
+		assertEquals(0, warteAufZeichenThreads(0));
+		SwingUtilities.invokeAndWait(() -> fenster.setVisible(true));
+		assertEquals(2, warteAufZeichenThreads(2));
+		SwingUtilities.invokeAndWait(() -> fenster.dispose());
+		}
+
+	/** Zählt bis zu 2 s lang die Threads in Graph_*.run, bis es anzahl sind. */
+	private static long warteAufZeichenThreads(long anzahl) throws InterruptedException 
+		{
+		long gezaehlt = -1;
+		for (int i = 0; i < 20 && gezaehlt != anzahl; i++, Thread.sleep(100))
+			gezaehlt = Thread.getAllStackTraces().values().stream().filter(stapel -> Arrays.stream(stapel)
+					.anyMatch(e -> e.getClassName().startsWith("mittelwert.Graph_") && e.getMethodName().equals("run"))).count();
+		return gezaehlt;
 		}
 	}
