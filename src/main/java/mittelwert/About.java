@@ -35,8 +35,8 @@ public class About extends JDialog implements Runnable
 	{
 	private static final long serialVersionUID = 1L;
 	private JLabel Semester;
-	private JLabel Bearbeiter;
 	private JLabel Thema;
+	private JLabel Bearbeiter;
 	private JPanel Panel2;
 	//------------------------
 	private JPanel aboutContentPane = null; 
@@ -112,15 +112,15 @@ public class About extends JDialog implements Runnable
 			Semester.setText("HTW-Aalen E/TI SS 2006");
 			Semester.setHorizontalAlignment(SwingConstants.CENTER);
 			//-------------------------------------------------------------------------
-			Bearbeiter = new JLabel();
-			Bearbeiter.setFont(new Font("Dialog", Font.BOLD, 14));
-			Bearbeiter.setText("Vergleich zweier Mittelwerte:");
-			Bearbeiter.setHorizontalAlignment(SwingConstants.CENTER);
-			//-------------------------------------------------------------------------
 			Thema = new JLabel();
-			Thema.setFont(new Font("Dialog", Font.ITALIC, 12));
-			Thema.setText("Studienarbeit - Muster Max");
+			Thema.setFont(new Font("Dialog", Font.BOLD, 14));
+			Thema.setText("Vergleich zweier Mittelwerte:");
 			Thema.setHorizontalAlignment(SwingConstants.CENTER);
+			//-------------------------------------------------------------------------
+			Bearbeiter = new JLabel();
+			Bearbeiter.setFont(new Font("Dialog", Font.ITALIC, 12));
+			Bearbeiter.setText("Studienarbeit - Muster Max");
+			Bearbeiter.setHorizontalAlignment(SwingConstants.CENTER);
 			//-------------------------------------------------------------------------
 			GridLayout gridLayout = new GridLayout();
 			// The default column count is 0, so three rows stack the three labels in one column,
@@ -131,8 +131,8 @@ public class About extends JDialog implements Runnable
 			// stretches to the dialog.
 			Panel2.setPreferredSize(new Dimension(162, 60));
 			Panel2.setLayout(gridLayout);
-			Panel2.add(Bearbeiter, null);
 			Panel2.add(Thema, null);
+			Panel2.add(Bearbeiter, null);
 			Panel2.add(Semester, null);
 			}
 		return Panel2;
