@@ -346,14 +346,14 @@ public class Graph_Fehler2 extends JPanel implements Runnable {
 	//
 	// Berechnen der Fehler 2. Art für den jeweiligen Wert auf der x-Achse
 	//
-	private double Fehler_2(double x, int laenge) {
+	private double Fehler_2(double x, int kurve) {
 		double y = 0;
 
 		// zweiseitiges Vertrauensintervall
 
 		if (Koordinatenwerte.umschalter) {
-			// laenge picks the level: 1 uses (1+0.95)/2 = 0.975 and 2 uses (1+0.99)/2 = 0.995.
-			if (laenge == 1) {
+			// kurve picks the level: 1 uses (1+0.95)/2 = 0.975 and 2 uses (1+0.99)/2 = 0.995.
+			if (kurve == 1) {
 				if (x <= 0) {
 					y = 0;
 				} else {
@@ -365,7 +365,7 @@ public class Graph_Fehler2 extends JPanel implements Runnable {
 							true) - a, 2 * (Koordinatenwerte.Stichprobenumfang - 1));
 				}
 			}
-			if (laenge == 2) {
+			if (kurve == 2) {
 				if (x <= 0) {
 					y = 0;
 				} else {
@@ -379,7 +379,7 @@ public class Graph_Fehler2 extends JPanel implements Runnable {
 				y = 0;
 			} else {
 				double a = Koordinatenwerte.skaliere_t(x);
-				// In single-curve mode laenge is ignored and the level is Vertrauensniveau + (1 -
+				// In single-curve mode kurve is ignored and the level is Vertrauensniveau + (1 -
 				// Vertrauensniveau)/2; for example, 0.9 gives 0.95.
 				y = StatFunctions.pt(StatFunctions.qt(Koordinatenwerte.Vertrauensniveau
 						+ (1 - Koordinatenwerte.Vertrauensniveau) / 2, 2 * (Koordinatenwerte.Stichprobenumfang - 1),
