@@ -235,11 +235,9 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 		gr.setColor(Color.BLACK);
 		gr.setFont(this.fontBeschriftung);
 		final int LETZTER_X_WERT_MAX_MOEGLICHE_GROESSE = 45;
-		// The locals width and height shadow the fields: here they are a label's text width and
-		// the font's line height, while this.width and this.height remain the panel size.
-		int height = this.fmBeschriftung.getHeight();
+		int zeilenhoehe = this.fmBeschriftung.getHeight();
 		int ascent = this.fmBeschriftung.getAscent();
-		int width = 0;
+		int textbreite = 0;
 		String beschriftung = "";
 		// Labels are rounded to one more decimal place than getAnzahlDezimalstellen reports for
 		// the step.
@@ -253,11 +251,11 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 			// The loop test rounds the accumulated float to 5 decimals so error from repeated
 			// addition does not add or drop a tick; the defaults give labels 2, 4, …, 18.
 			beschriftung = String.valueOf(Koordinatenwerte.rundeWert(x, anzahlNachkommastellenX + 1));
-			width = this.fmBeschriftung.stringWidth(beschriftung);
+			textbreite = this.fmBeschriftung.stringWidth(beschriftung);
 			// Labels whose left edge would fall within 45 px of the right border are skipped; the
 			// arrowhead and the x label are drawn in that region.
-			if (calcPosX(x) - width / 2 < this.width - LETZTER_X_WERT_MAX_MOEGLICHE_GROESSE) {
-				gr.drawString(beschriftung, calcPosX(x) - width / 2, calcPosY(yNull) + height);
+			if (calcPosX(x) - textbreite / 2 < this.width - LETZTER_X_WERT_MAX_MOEGLICHE_GROESSE) {
+				gr.drawString(beschriftung, calcPosX(x) - textbreite / 2, calcPosY(yNull) + zeilenhoehe);
 			}
 		}
 
@@ -266,9 +264,9 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 			// The defaults give −2, −4, −6, −8; a label whose left edge would be at or left of
 			// column 0 is skipped.
 			beschriftung = String.valueOf(Koordinatenwerte.rundeWert(x, anzahlNachkommastellenX + 1));
-			width = this.fmBeschriftung.stringWidth(beschriftung);
-			if (calcPosX(x) - width / 2 > 0) {
-				gr.drawString(beschriftung, calcPosX(x) - width / 2, calcPosY(yNull) + height);
+			textbreite = this.fmBeschriftung.stringWidth(beschriftung);
+			if (calcPosX(x) - textbreite / 2 > 0) {
+				gr.drawString(beschriftung, calcPosX(x) - textbreite / 2, calcPosY(yNull) + zeilenhoehe);
 			}
 		}
 
@@ -282,9 +280,9 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 				if (y != yNull) {
 					beschriftung = String.valueOf(Koordinatenwerte.rundeWert(y, anzahlNachkommastellenY + 1));
 					// ermittle die Größe des Textes
-					width = this.fmBeschriftung.stringWidth(beschriftung);
+					textbreite = this.fmBeschriftung.stringWidth(beschriftung);
 					// zeichne den Text relativ zum Nullpunkt
-					gr.drawString(beschriftung, calcPosX(xNull) - width - 2, calcPosY(y) - height / 2 + ascent);
+					gr.drawString(beschriftung, calcPosX(xNull) - textbreite - 2, calcPosY(y) - zeilenhoehe / 2 + ascent);
 				}
 			}
 		}
