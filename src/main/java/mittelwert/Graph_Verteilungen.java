@@ -298,14 +298,12 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 
 		double xWert = 0;
 		double yWert;
-		int xPos;
 
 		xWerte_1 = new int[this.width];
 		yWerte_1 = new int[this.width];
 
 		for (int i = 0; i < this.width; i++) {
-			xPos = i;
-			xWert = this.xMin + xPos * ((this.xMax - this.xMin) / this.width);
+			xWert = this.xMin + i * ((this.xMax - this.xMin) / this.width);
 			yWert = Normalverteilung(xWert, 0);
 
 			// Values are clamped to one unit outside the axis range before mapping, so far-off
@@ -324,14 +322,12 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 
 		double xWert = 0;
 		double yWert;
-		int xPos;
 
 		xWerte_2 = new int[this.width];
 		yWerte_2 = new int[this.width];
 
 		for (int i = 0; i < this.width; i++) {
-			xPos = i;
-			xWert = this.xMin + xPos * ((this.xMax - this.xMin) / this.width);
+			xWert = this.xMin + i * ((this.xMax - this.xMin) / this.width);
 			yWert = Normalverteilung(xWert, diff);
 
 			xWerte_2[i] = calcPosX((Math.min(Math.max(xWert, this.xMin - 1), this.xMax + 1)));
@@ -348,14 +344,12 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 
 		double xWert = 0;
 		double yWert;
-		int xPos;
 
 		xWerte_3 = new int[this.width];
 		yWerte_3 = new int[this.width];
 
 		for (int i = 0; i < this.width; i++) {
-			xPos = i;
-			xWert = this.xMin + xPos * ((this.xMax - this.xMin) / this.width);
+			xWert = this.xMin + i * ((this.xMax - this.xMin) / this.width);
 			yWert = T_Verteilung(xWert);
 
 			xWerte_3[i] = calcPosX((Math.min(Math.max(xWert, this.xMin - 1), this.xMax + 1)));
@@ -369,14 +363,12 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 
 		double xWert = 0;
 		double yWert;
-		int xPos;
 
 		xWerte_4 = new int[this.width];
 		yWerte_4 = new int[this.width];
 
 		for (int i = 0; i < this.width; i++) {
-			xPos = i;
-			xWert = this.xMin + xPos * ((this.xMax - this.xMin) / this.width);
+			xWert = this.xMin + i * ((this.xMax - this.xMin) / this.width);
 			// Shifting the argument by diff moves the curve right by diff; for example, diff = 3
 			// puts the value T_Verteilung gives at 0 over x = 3.
 			yWert = T_Verteilung(xWert - diff);
@@ -630,13 +622,9 @@ public class Graph_Verteilungen extends JPanel implements Runnable {
 	}
 
 	public double berechne_max() {
-		double t_wert_max = 0;
-		double t_wert = 0;
 		// Gives the same value T_Verteilung(0) would, the height of the null t curve at x = 0.
-		t_wert = t_verteilung_1.ft(Koordinatenwerte.skaliere_t(0)) * Math.sqrt(Koordinatenwerte.Stichprobenumfang / 2.0)
+		return t_verteilung_1.ft(Koordinatenwerte.skaliere_t(0)) * Math.sqrt(Koordinatenwerte.Stichprobenumfang / 2.0)
 				* (1.0f / Koordinatenwerte.Standartabweichung);
-		t_wert_max = t_wert;
-		return t_wert_max;
 
 	}
 
