@@ -105,9 +105,7 @@ public class Graph_Fehler2 extends JPanel implements Runnable {
 	public void paint(Graphics g) {
 
 		// Clear
-		Color bg = new Color(0xffdcdc00);
-		// Color(int) takes only the low 24 bits as RGB and is always opaque, so the leading ff
-		// byte has no effect.
+		Color bg = new Color(0xDCDC00);
 		g.setColor(bg);
 		g.fillRect(0, 0, width, height);
 		// Raster anzeigen
