@@ -134,7 +134,7 @@ public class Hauptfenster extends JFrame
 		{
 		if (Standartabweichung == null) 
 			{
-			Standartabweichung = new JSpinner(new SpinnerNumberModel((double) Koordinatenwerte.Standartabweichung, 0.5, 5.0, 0.5));
+			Standartabweichung = new JSpinner(new SpinnerNumberModel(Koordinatenwerte.Standartabweichung, 0.5, 5.0, 0.5));
 			Standartabweichung.addChangeListener(e -> {
 				Koordinatenwerte.Standartabweichung = ((Double) Standartabweichung.getValue()).floatValue();
 				passeAchsenAn();
@@ -158,7 +158,7 @@ public class Hauptfenster extends JFrame
 		if (Mittelwertunterschied == null) 
 			{
 			// Innerhalb der x-Achse, da Graph_Fehler2 seine Kurve über die Pixelspalte von Δµ liest.
-			Mittelwertunterschied = new JSpinner(new SpinnerNumberModel((double) Koordinatenwerte.Mittelwertunterschied, -9.0, 19.0, 0.5));
+			Mittelwertunterschied = new JSpinner(new SpinnerNumberModel(Koordinatenwerte.Mittelwertunterschied, -9.0, 19.0, 0.5));
 			Mittelwertunterschied.addChangeListener(e -> Koordinatenwerte.Mittelwertunterschied = ((Double) Mittelwertunterschied.getValue()).floatValue());
 			}
 		return Mittelwertunterschied;
